@@ -11,5 +11,8 @@ public class DownedMod {
     public DownedMod() {
         ModEffects.register(FMLJavaModLoadingContext.get().getModEventBus());
         MinecraftForge.EVENT_BUS.register(new DownedHandler());
+        Finisher finisher = new Finisher();
+        FinisherHook.INSTANCE[0] = finisher;
+        MinecraftForge.EVENT_BUS.register(finisher);
     }
 }

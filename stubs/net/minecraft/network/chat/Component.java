@@ -1,0 +1,17 @@
+// stand-in for net.minecraft.network.chat.Component
+package net.minecraft.network.chat;
+
+public interface Component {
+    static MutableComponent m_237119_() {
+        return new MutableComponent("");
+    }
+
+    static MutableComponent m_237113_(String text) {
+        return new MutableComponent(text);
+    }
+
+    // the plain text, with all appended parts
+    String getString();
+
+    MutableComponent m_6881_();
+}

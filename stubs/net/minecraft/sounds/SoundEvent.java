@@ -1,0 +1,5 @@
+// stand-in for net.minecraft.sounds.SoundEvent
+package net.minecraft.sounds;
+
+public class SoundEvent {
+}

@@ -1,0 +1,6 @@
+// stand-in for net.minecraft.sounds.SoundSource
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    PLAYERS
+}

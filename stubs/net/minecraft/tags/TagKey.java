@@ -1,0 +1,5 @@
+// stand-in for net.minecraft.tags.TagKey
+package net.minecraft.tags;
+
+public class TagKey {
+}

@@ -1,0 +1,7 @@
+// stand-in for net.minecraftforge.registries.RegisterEvent
+package net.minecraftforge.registries;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterEvent extends Event {
+}
