@@ -3,7 +3,6 @@ package com.example.downedmod;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.DeathScreen;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiEvent;
@@ -51,7 +50,7 @@ public class ClientEvents {
         // while reviving someone, show the revive minigame; otherwise close it and reset the flag
         boolean reviving = 
             mc.f_91074_ != null
-             && mc.f_91074_.m_21023_((MobEffect)ModEffects.REVIVING.get());
+             && mc.f_91074_.m_21023_(ModEffects.REVIVING.get());
 
         if (reviving) {
             if (!reviveShown && mc.f_91080_ == null) {

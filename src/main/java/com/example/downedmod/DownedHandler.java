@@ -9,7 +9,6 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.DamageTypeTags;
@@ -375,7 +374,7 @@ public class DownedHandler {
             helper.m_36176_(fish, false);
         }
         helper.m_9236_().m_5594_(null, helper.m_20183_(),
-                (SoundEvent) SoundEvents.f_12209_.m_203334_(),
+                SoundEvents.f_12209_.m_203334_(),
                 SoundSource.PLAYERS, 0.8f, 0.6f);
         s.attemptsLeft--;
         if (s.attemptsLeft <= 0) {
