@@ -35,7 +35,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class DownedHandler {
     // 100 seconds until bleeding out; the last 15 seconds are the critical phase.
-    private static final int DOWN_TICKS = 200 * 10;
+    private static final int DOWN_TICKS = 100 * 20;
     private static final int REVIVE_TICKS = 100; // ~5 sec to full revive
     private static final float REVIVE_HEALTH = 0.20f;
     private static final double REVIVE_RANGE = 2.0;

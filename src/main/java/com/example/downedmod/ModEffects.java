@@ -9,7 +9,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class ModEffects {
     public static final DeferredRegister<MobEffect> EFFECTS =
-            DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, "downedmod");
+            DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, DownedMod.MODID);
 
     public static final RegistryObject<MobEffect> DOWNED = EFFECTS.register("downed",
             () -> new MarkerEffect(MobEffectCategory.HARMFUL, 0x550000));

@@ -12,7 +12,7 @@ public class ReviveMinigameScreen extends Screen {
     private static final double ZONE_DEGREES = 24.0;
     private static final double NEEDLE_SPEED = 5.0;
     private static final int RADIUS = 50;
-    private static final int MAX_ATTEMPTS = 3;
+    private static final int MAX_ATTEMPTS = DownedHandler.REVIVE_ATTEMPTS;
 
     private final Random rnd = new Random();
     private double angle = 0.0;
