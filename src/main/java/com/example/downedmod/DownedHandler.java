@@ -403,25 +403,13 @@ public class DownedHandler {
     public void onCommands(RegisterCommandsEvent event) {
         event.getDispatcher().register(Commands.m_82127_("downedmod")
                 .then(Commands.m_82127_("selfrevive")
-                        .executes(ctx -> {
-                            ServerPlayer p = ctx.getSource().m_81375_();
-                            return trySelfRevive(p) ? 1 : 0;
-                        }))
+                        .executes(ctx -> trySelfRevive(ctx.getSource().m_81375_()) ? 1 : 0))
                 .then(Commands.m_82127_("fail")
-                        .executes(ctx -> {
-                            ServerPlayer p = ctx.getSource().m_81375_();
-                            return trySelfKill(p) ? 1 : 0;
-                        }))
+                        .executes(ctx -> trySelfKill(ctx.getSource().m_81375_()) ? 1 : 0))
                 .then(Commands.m_82127_("revivewin")
-                        .executes(ctx -> {
-                            ServerPlayer p = ctx.getSource().m_81375_();
-                            return reviveWin(p) ? 1 : 0;
-                        }))
+                        .executes(ctx -> reviveWin(ctx.getSource().m_81375_()) ? 1 : 0))
                 .then(Commands.m_82127_("revivemiss")
-                        .executes(ctx -> {
-                            ServerPlayer p = ctx.getSource().m_81375_();
-                            return reviveMiss(p) ? 1 : 0;
-                        })));
+                        .executes(ctx -> reviveMiss(ctx.getSource().m_81375_()) ? 1 : 0)));
     }
 
     // Logging out while downed kills the player.
